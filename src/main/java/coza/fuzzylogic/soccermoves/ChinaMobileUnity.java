@@ -79,6 +79,7 @@ public class ChinaMobileUnity extends UnityPlayerActivity implements OnPurchaseL
     	// m_Initialised is set only when onInitFinish reports 100, so ordering before that
     	// callback or after a failed init sends "Not initialised!" instead.
     	if(m_Initialised){
+    		showProgressDialog();
     		m_Purchase.order(this, id, this);
     	}
     	else
