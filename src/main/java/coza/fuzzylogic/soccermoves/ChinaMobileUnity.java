@@ -106,7 +106,7 @@ public class ChinaMobileUnity extends UnityPlayerActivity implements OnPurchaseL
 	}
 	
 	@Override
-	public void onBillingFinish(int code, HashMap arg1) {
+	public void onBillingFinish(int code, HashMap result) {
 		DebugLog("Billing finish, status code = " + code);
 		String msg = "";
 		// Every code except these two sends its reason text; these send an empty string.
@@ -144,7 +144,7 @@ public class ChinaMobileUnity extends UnityPlayerActivity implements OnPurchaseL
 	}
 	
 	@Override
-	public void onQueryFinish(int code, HashMap arg1) {
+	public void onQueryFinish(int code, HashMap result) {
 		DebugLog("License finish, status code = " + code);
 	}
 	
