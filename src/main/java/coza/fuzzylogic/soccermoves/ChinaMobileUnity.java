@@ -52,7 +52,7 @@ public class ChinaMobileUnity extends UnityPlayerActivity implements OnPurchaseL
     private void doUnityInit()
     {
     	DebugLog("GETTING INSTANCE");
-   	 	m_Purchase = mm.purchasesdk.Purchase.getInstance();
+   	 	m_Purchase = Purchase.getInstance();
 		DebugLog("SET APP INFO");
 		
 		// A setAppInfo failure is only logged; init still runs.
@@ -91,7 +91,7 @@ public class ChinaMobileUnity extends UnityPlayerActivity implements OnPurchaseL
     
 	@Override
 	public void onInitFinish(int code) {
-		DebugLog("Init finish, status code = " + code + " (" + mm.purchasesdk.Purchase.getReason(code) + ")");
+		DebugLog("Init finish, status code = " + code + " (" + Purchase.getReason(code) + ")");
 		String msg = "";
 		// Only code 100 enables purchases; OnInitComplete gets an empty string on success and the
 		// reason text otherwise.
@@ -155,7 +155,7 @@ public class ChinaMobileUnity extends UnityPlayerActivity implements OnPurchaseL
 	
 	private void showProgressDialog() {  
         if (mProgressDialog == null) {  
-        	mProgressDialog = new ProgressDialog(ChinaMobileUnity.this);  
+        	mProgressDialog = new ProgressDialog(this);  
             mProgressDialog.setIndeterminate(true);  
             mProgressDialog.setMessage("请稍候.....");  
         }  
